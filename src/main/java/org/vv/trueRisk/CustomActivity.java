@@ -301,7 +301,7 @@ public class CustomActivity extends Activity {
 						
 					}
 				});
-				return false;
+				return true;
 			}
 		});
     }
