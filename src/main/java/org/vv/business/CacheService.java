@@ -18,8 +18,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Keeps a list of string maps as an XML file in the app's data folder,
- * /data/data/packageName/fileName, as &lt;list&gt;&lt;item&gt;&lt;key&gt;value&lt;/key&gt;...&lt;/item&gt;...&lt;/list&gt;.
+ * Keeps a list of string maps as an XML file in the app's data folder, /data/data/packageName/fileName:
+ * a list element holding one item element a map, with one element a key holding its value.
  */
 public class CacheService {
 
