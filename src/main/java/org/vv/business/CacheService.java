@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Keeps a list of string maps as an XML file in the app's data folder, /data/data/packageName/fileName:
- * a list element holding one item element a map, with one element a key holding its value.
+ * a list element with one item element per map, and in each item one element per key holding its value.
  */
 public class CacheService {
 
