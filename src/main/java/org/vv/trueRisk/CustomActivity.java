@@ -149,22 +149,22 @@ public class CustomActivity extends Activity {
 				// An empty or null list counts as too few entries.
 				if(list!=null && list.size()!=0){
 					
-					int real_cout = 0;
-					int risk_cout = 0;
+					int realCount = 0;
+					int riskCount = 0;
 					for(Map<String,String> m : list){
 						
 						if(m.get("type").equals("real")){
-							real_cout++;
+							realCount++;
 						}else{
 							
-							risk_cout++;
+							riskCount++;
 						}
 					}
 					
 					// Custom-only mode can be switched either way only with at least 3 entries of
 					// each type. For example, 3 real and 2 risk is refused. Any type other than
 					// "real" counts toward risk.
-					if(real_cout>=3 && risk_cout>=3){
+					if(realCount>=3 && riskCount>=3){
 						
 				    	SharedPreferences sp = CustomActivity.this.getSharedPreferences("config", 0);
 				    	SharedPreferences.Editor edit = sp.edit();
@@ -270,21 +270,21 @@ public class CustomActivity extends Activity {
 						CacheService.write(list,"custom.xml",CustomActivity.this.getPackageName());
 						adapter.notifyDataSetChanged();
 						
-						int real_cout = 0;
-						int risk_cout = 0;
+						int realCount = 0;
+						int riskCount = 0;
 						for(Map<String,String> m : list){
 							
 							if(m.get("type").equals("real")){
-								real_cout++;
+								realCount++;
 							}else{
 								
-								risk_cout++;
+								riskCount++;
 							}
 						}
 						
 						// If either type drops below 3, custom-only mode is forced off and saved.
 						// This keeps the same minimum the toggle button requires.
-						if(real_cout<3 || risk_cout<3){
+						if(realCount<3 || riskCount<3){
 							
 					    	SharedPreferences sp = CustomActivity.this.getSharedPreferences("config", 0);
 					    	SharedPreferences.Editor edit = sp.edit();
