@@ -1,6 +1,7 @@
 package org.vv.trueRisk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -96,7 +97,7 @@ public class ContentActivity extends Activity {
         tvContent = (TextView)findViewById(R.id.tv_content);
         tvTitle = (TextView)findViewById(R.id.tv_app_title);
         
-        SharedPreferences sp = this.getSharedPreferences("config", 0);
+        SharedPreferences sp = this.getSharedPreferences("config", Context.MODE_PRIVATE);
     	isUseCustom = sp.getBoolean("isUseCustom", false);
     	
         Bundle b = this.getIntent().getExtras();

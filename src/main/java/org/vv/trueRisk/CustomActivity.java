@@ -131,7 +131,7 @@ public class CustomActivity extends Activity {
 
         btnSel = (Button)findViewById(R.id.btn_sel);
         
-    	SharedPreferences sp = this.getSharedPreferences("config", 0);
+    	SharedPreferences sp = this.getSharedPreferences("config", Context.MODE_PRIVATE);
     	isUseCustom = sp.getBoolean("isUseCustom", false);
     	if(isUseCustom){
     		
@@ -166,19 +166,19 @@ public class CustomActivity extends Activity {
 					// "real" counts toward risk.
 					if(realCount>=3 && riskCount>=3){
 						
-				    	SharedPreferences sp = CustomActivity.this.getSharedPreferences("config", 0);
+				    	SharedPreferences sp = CustomActivity.this.getSharedPreferences("config", Context.MODE_PRIVATE);
 				    	SharedPreferences.Editor edit = sp.edit();
 				    	
 				    	if(isUseCustom){
 				    		
 				    		isUseCustom = false;
 		    				btnSel.setBackgroundResource(R.drawable.btn_sel_no);
-				    		Toast.makeText(CustomActivity.this, "开启全部游戏内容", 0).show();
+				    		Toast.makeText(CustomActivity.this, "开启全部游戏内容", Toast.LENGTH_SHORT).show();
 				    	}else{
 				    		
 				    		isUseCustom = true;
 		    				btnSel.setBackgroundResource(R.drawable.btn_sel_all);
-				    		Toast.makeText(CustomActivity.this, "仅使用自定义游戏内容", 0).show();
+				    		Toast.makeText(CustomActivity.this, "仅使用自定义游戏内容", Toast.LENGTH_SHORT).show();
 				    	}
 				    	
 				    	// Stored under "config"/"isUseCustom", the same key ContentActivity reads.
@@ -186,10 +186,10 @@ public class CustomActivity extends Activity {
 				    	edit.commit();
 					}else{
 						
-	            		Toast.makeText(CustomActivity.this, "自定义游戏至少添加 真心话 大冒险 各3条内容", 0).show();
+	            		Toast.makeText(CustomActivity.this, "自定义游戏至少添加 真心话 大冒险 各3条内容", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-            		Toast.makeText(CustomActivity.this, "自定义游戏至少添加 真心话 大冒险 各3条内容", 0).show();
+            		Toast.makeText(CustomActivity.this, "自定义游戏至少添加 真心话 大冒险 各3条内容", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -286,7 +286,7 @@ public class CustomActivity extends Activity {
 						// This keeps the same minimum the toggle button requires.
 						if(realCount<3 || riskCount<3){
 							
-					    	SharedPreferences sp = CustomActivity.this.getSharedPreferences("config", 0);
+					    	SharedPreferences sp = CustomActivity.this.getSharedPreferences("config", Context.MODE_PRIVATE);
 					    	SharedPreferences.Editor edit = sp.edit();
 					    	
 				    			isUseCustom = false;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -86,7 +87,7 @@ public class CustomActivityTest {
 	}
 
 	boolean customOnly() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getBoolean("isUseCustom", false);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("isUseCustom", false);
 	}
 
 	@Test
