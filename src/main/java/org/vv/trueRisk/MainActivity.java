@@ -85,13 +85,11 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onShake() {
-                int sel;
                 // nextInt(2) yields 0 or 1, so a shake picks either game with about equal chance.
                 Random rd = new Random(System.currentTimeMillis());  
-                sel = rd.nextInt(2);  
+                int sel = rd.nextInt(2);  
 
-                Intent intent = null;
-                intent = new Intent(MainActivity.this, ContentActivity.class);
+                Intent intent = new Intent(MainActivity.this, ContentActivity.class);
                 Bundle b = new Bundle();
                 b.putInt("sel",sel);
                 intent.putExtras(b);
@@ -105,8 +103,7 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-                Intent intent = null;
-                intent = new Intent(MainActivity.this, ContentActivity.class);
+                Intent intent = new Intent(MainActivity.this, ContentActivity.class);
                 Bundle b = new Bundle();
                 b.putInt("sel",0);
                 intent.putExtras(b);
@@ -119,8 +116,7 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-                Intent intent = null;
-                intent = new Intent(MainActivity.this, ContentActivity.class);
+                Intent intent = new Intent(MainActivity.this, ContentActivity.class);
                 Bundle b = new Bundle();
                 b.putInt("sel",1);
                 intent.putExtras(b);
@@ -133,8 +129,7 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-                Intent intent = null;
-                intent = new Intent(MainActivity.this, CustomActivity.class);
+                Intent intent = new Intent(MainActivity.this, CustomActivity.class);
 
                 startActivity(intent);
                 MainActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
